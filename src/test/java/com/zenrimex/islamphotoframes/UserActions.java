@@ -39,6 +39,30 @@ public final class UserActions {
             view.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, toX, toY));
         }
         view.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, toX, toY));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // clicks run as posted tasks
+    }
+
+    /** Two fingers at (x1, y), (x2, y) spread to (x1 - d, y), (x2 + d, y); coordinates in view. */
+    public static void spread(View view, float x1, float x2, float y, float d) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, x1, y));
+        view.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x1, x2, y));
+        view.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_MOVE, x1 - d, x2 + d, y));
+        view.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x1 - d, x2 + d, y));
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, x1 - d, y));
+    }
+
+    private static MotionEvent twoFingers(long downTime, int action, float x1, float x2, float y) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? x1 : x2;
+            coords[i].y = y;
+        }
+        return MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     /** Runs the main thread's queue until the condition holds, giving background work time. */

@@ -1,0 +1,241 @@
+package com.zenrimex.islamphotoframes.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
+import android.app.Dialog;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.werb.pickphotoview.PickPhotoActivity;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerView;
+import com.zenrimex.islamphotoframes.R;
+import com.zenrimex.islamphotoframes.UserActions;
+import com.zenrimex.islamphotoframes.Utility.Shared;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SingleFrameLandActivityTest {
+    private SingleFrameLandActivity editor;
+    private ViewGroup bar, frame;
+
+    /** The editor as FrameActivity opens it for the first frame of Holy Places. */
+    private void openEditor(String frameLink) {
+        Shared.str_cat_name = "Holy Places";
+        Shared.str_cat_file_link = "hp_";
+        Shared.int_screen_num = 1;
+        Shared.str_cat_frame_link = frameLink;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        editor = Robolectric.buildActivity(SingleFrameLandActivity.class).setup().get();
+        bar = editor.findViewById(R.id.BottomNavigation);
+        frame = editor.findViewById(R.id.frame_layout);
+    }
+
+    @Before
+    public void openFirstFrame() {
+        openEditor(String.valueOf(R.mipmap.hp_1));
+    }
+
+    static File photo(String folder, String name, int color) throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(folder);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /**
+     * Photo in the bottom bar, then a tap on the first (newest) image the picker lists; returns
+     * how many images it listed.
+     */
+    private int pickFirstPhoto() {
+        UserActions.tap(bar, bar.getChildAt(0));
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(21793, request.requestCode);
+        PickPhotoActivity picker = Robolectric.buildActivity(PickPhotoActivity.class, request.intent).setup().get();
+        GridView grid = (GridView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        int listed = grid.getCount();
+        UserActions.tap(grid, grid.getChildAt(0));
+        assertTrue(picker.isFinishing());
+        shadowOf(editor).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return listed;
+    }
+
+    @Test
+    public void theBarDoesNothingUntilTheFrameShows() {
+        openEditor("");
+        UserActions.tap(bar, bar.getChildAt(0));
+        UserActions.tap(bar, bar.getChildAt(1));
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+        assertEquals(View.GONE, editor.findViewById(R.id.rl_stickers).getVisibility());
+    }
+
+    @Test
+    public void thePickedPhotoGoesUnderTheFrameAndFollowsTheFingers() throws IOException {
+        photo(Environment.DIRECTORY_PICTURES, "older.png", Color.GREEN).setLastModified(1_000_000L);
+        photo(Environment.DIRECTORY_DCIM, "newest.png", Color.BLUE);
+        assertEquals(2, pickFirstPhoto());
+        ImageView photo = editor.findViewById(R.id.gallery_image_one);
+        UserActions.waitUntil(() -> photo.getDrawable() != null);
+        Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        assertEquals(Color.BLUE, shown.getPixel(10, 10));
+
+        UserActions.drag(frame, 100, 100, 130, 140);
+        assertEquals(30f, photo.getTranslationX(), 0.5f);
+        assertEquals(40f, photo.getTranslationY(), 0.5f);
+        UserActions.spread(frame, 100, 150, 100, 25);
+        assertEquals(2f, photo.getScaleX(), 0.01f);
+        assertEquals(2f, photo.getScaleY(), 0.01f);
+    }
+
+    @Test
+    public void aCancelledPickerLeavesThePhotoSlotEmptyAndStill() {
+        UserActions.tap(bar, bar.getChildAt(0));
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        ImageView photo = editor.findViewById(R.id.gallery_image_one);
+        assertNull(photo.getDrawable());
+        assertFalse(photo.isEnabled());
+    }
+
+    /** Stickers in the bottom bar, then a tap on the n-th sticker button of the row. */
+    private Sticker addSticker(int n) {
+        UserActions.tap(bar, bar.getChildAt(1));
+        LinearLayout row = editor.findViewById(R.id.rl_stickers);
+        UserActions.waitUntil(() -> row.getChildCount() == 20);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        ImageView button = row.getChildAt(n - 1).findViewById(R.id.emoji_images);
+        assertEquals(editor.getResources().getIdentifier("e" + n, "mipmap", editor.getPackageName()),
+                shadowOf(button.getDrawable()).getCreatedFromResId());
+        UserActions.tap(row, row.getChildAt(n - 1));
+        return ((StickerView) editor.findViewById(R.id.sticker_view)).getCurrentSticker();
+    }
+
+    private static void tapAt(View view, float x, float y) {
+        UserActions.drag(view, x, y, x, y);
+    }
+
+    @Test
+    public void aStickerIsAddedOverThePictureThenDraggedFlippedScaledAndDeleted() {
+        Sticker sticker = addSticker(5);
+        StickerView stickers = editor.findViewById(R.id.sticker_view);
+        assertEquals(1, stickers.getStickerCount());
+
+        RectF added = sticker.getMappedBound();
+        UserActions.drag(frame, added.centerX(), added.centerY(), added.centerX() + 40, added.centerY() + 20);
+        RectF moved = sticker.getMappedBound();
+        assertEquals(added.left + 40, moved.left, 1f);
+        assertEquals(added.top + 20, moved.top, 1f);
+
+        tapAt(frame, moved.right, moved.top);
+        float[] values = new float[9];
+        sticker.getMatrix().getValues(values);
+        assertTrue("flipped", values[Matrix.MSCALE_X] < 0);
+
+        RectF flipped = sticker.getMappedBound();
+        UserActions.drag(frame, flipped.right, flipped.bottom, flipped.right + 20, flipped.bottom + 20);
+        assertTrue("scaled up", sticker.getMappedBound().width() > flipped.width() + 10);
+
+        RectF scaled = sticker.getMappedBound();
+        tapAt(frame, scaled.left, scaled.top);
+        assertEquals(0, stickers.getStickerCount());
+    }
+
+    private static void assertColor(int expected, int actual) {
+        assertTrue(String.format("expected #%08X, was #%08X", expected, actual),
+                Math.abs(Color.red(expected) - Color.red(actual)) < 40
+                        && Math.abs(Color.green(expected) - Color.green(actual)) < 40
+                        && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40);
+    }
+
+    @Test
+    public void saveWritesTheFramedPictureWithItsPhotoAndStickersToPicturesIpfd() throws IOException {
+        photo(Environment.DIRECTORY_PICTURES, "blue.png", Color.BLUE);
+        pickFirstPhoto();
+        UserActions.waitUntil(() -> ((ImageView) editor.findViewById(R.id.gallery_image_one)).getDrawable() != null);
+        RectF sticker = addSticker(6).getMappedBound();
+
+        UserActions.tap(bar, bar.getChildAt(2));
+        UserActions.waitUntil(() -> "Your image has been saved successfully".equals(ShadowToast.getTextOfLatestToast()));
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IPFD").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
+        Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(frame.getWidth(), picture.getWidth());
+        assertEquals(frame.getHeight(), picture.getHeight());
+
+        Bitmap frameArt = BitmapFactory.decodeResource(editor.getResources(), R.mipmap.hp_1);
+        Bitmap stickerArt = BitmapFactory.decodeResource(editor.getResources(), R.mipmap.e6);
+        assertColor(frameArt.getPixel(0, 0), picture.getPixel(2, 2));
+        assertColor(Color.BLUE, picture.getPixel(30, 30));
+        assertColor(stickerArt.getPixel(48, 60), picture.getPixel((int) sticker.centerX(), (int) sticker.centerY() + 10));
+    }
+
+    @Test
+    public void shareSavesThePictureThenOpensTheShareScreenShowingIt() {
+        UserActions.tap(bar, bar.getChildAt(3));
+        UserActions.waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        assertEquals(ShareBarActivity.class.getName(), next.getComponent().getClassName());
+        File saved = new File(Shared.share_image_path);
+        assertEquals("IPFD", saved.getParentFile().getName());
+        assertTrue(saved.exists());
+
+        ShareBarActivity share = Robolectric.buildActivity(ShareBarActivity.class, next).setup().get();
+        ImageView shown = share.findViewById(R.id.share_image);
+        UserActions.waitUntil(() -> shown.getDrawable() != null);
+        assertEquals(frame.getWidth(), ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void backShowsTheWaitDialogThenClosesTheEditor() {
+        editor.onBackPressed();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        assertFalse(editor.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(wait.isShowing());
+        assertTrue(editor.isFinishing());
+    }
+}
