@@ -27,12 +27,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StandInServer {
     private static final String OUTPUTS = "/neuralstyle/images/outputs/";
 
     private final Path data;
     private final Map<String, byte[]> outputs = new ConcurrentHashMap<>();
+    private final AtomicInteger outputCount = new AtomicInteger();
 
     private StandInServer(Path data) {
         this.data = data.toAbsolutePath().normalize();
@@ -67,8 +69,11 @@ public class StandInServer {
             if (png == null || name == null || name.isEmpty()) {
                 sendJson(exchange, "0");
             } else {
-                outputs.put(name, png);
-                sendJson(exchange, name);
+                // The app always sends the same name and keeps each result by its URL, so every
+                // stored output gets a name of its own.
+                String stored = name + "-" + outputCount.incrementAndGet();
+                outputs.put(stored, png);
+                sendJson(exchange, stored);
             }
         } else if (method.equals("POST") && path.equals(OUTPUTS + "delete.php")) {
             String name = readForm(exchange).get("imgdel");
