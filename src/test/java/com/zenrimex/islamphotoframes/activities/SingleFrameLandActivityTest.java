@@ -14,7 +14,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.util.Base64;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -31,6 +34,7 @@ import com.xiaopo.flying.sticker.StickerView;
 import com.zenrimex.islamphotoframes.R;
 import com.zenrimex.islamphotoframes.UserActions;
 import com.zenrimex.islamphotoframes.Utility.Shared;
+import com.zenrimex.islamphotoframes.Utility.SharedPreference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,9 +44,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -137,6 +143,60 @@ public class SingleFrameLandActivityTest {
         ImageView photo = editor.findViewById(R.id.gallery_image_one);
         assertNull(photo.getDrawable());
         assertFalse(photo.isEnabled());
+    }
+
+    /** Stores an in-house interstitial image, as the app's ad preferences hold it. */
+    static void storeInHouseInterstitial(int color) {
+        Bitmap ad = Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888);
+        ad.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ad.compress(Bitmap.CompressFormat.PNG, 100, png);
+        RuntimeEnvironment.getApplication().getSharedPreferences(SharedPreference.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString("intr_img", Base64.encodeToString(png.toByteArray(), Base64.DEFAULT)).commit();
+    }
+
+    /** Picks a photo, closes the in-house interstitial that follows; returns the offer. */
+    private AlertDialog pickAndCloseTheInterstitial() throws IOException {
+        storeInHouseInterstitial(Color.YELLOW);
+        photo(Environment.DIRECTORY_PICTURES, "portrait.png", Color.BLUE);
+        pickFirstPhoto();
+        Dialog interstitial = ShadowDialog.getLatestDialog();
+        assertTrue(interstitial.isShowing());
+        interstitial.findViewById(R.id.close).performClick();
+        assertFalse(interstitial.isShowing());
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Do you want Artistic Effect on your selected image?", shadowOf(offer).getMessage().toString());
+        return offer;
+    }
+
+    @Test
+    public void yesToTheArtisticEffectOpensItWithThePhotoAndItsResultBecomesThePhoto() throws IOException {
+        pickAndCloseTheInterstitial().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(PrismaActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(SingleFrameLandActivity.PRISMA_REQUEST_CODE_ONE, request.requestCode);
+        assertEquals(500, Shared.bm_prisma.getWidth()); // Robolectric's MediaStore gives a blank bitmap
+
+        PrismaActivity prisma = Robolectric.buildActivity(PrismaActivity.class, request.intent).setup().get();
+        prisma.findViewById(R.id.btn_crop).performClick();
+        prisma.findViewById(R.id.btn_yes).performClick();
+        UserActions.waitUntil(prisma::isFinishing);
+        shadowOf(editor).receiveResult(request.intent, shadowOf(prisma).getResultCode(), shadowOf(prisma).getResultIntent());
+        ImageView photo = editor.findViewById(R.id.gallery_image_one);
+        assertTrue(((BitmapDrawable) photo.getDrawable()).getBitmap().sameAs(Shared.bm_result_prisma));
+    }
+
+    @Test
+    public void noToTheArtisticEffectLeavesTheEditorAsItWas() throws IOException {
+        AlertDialog offer = pickAndCloseTheInterstitial();
+        offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(offer.isShowing());
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+        ImageView photo = editor.findViewById(R.id.gallery_image_one);
+        UserActions.waitUntil(() -> photo.getDrawable() != null);
+        assertEquals(Color.BLUE, ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(10, 10));
     }
 
     /** Stickers in the bottom bar, then a tap on the n-th sticker button of the row. */
