@@ -17,10 +17,10 @@ public class SharedPreference {
      * Returns the stored image as its Base64 string; the callers decode it.
      */
     public static String GetStringToBitmap(Context context, String key, String defValue) {
-        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, defValue);
+        return getSharedPreferenceString(context, key, defValue);
     }
 
     public static String getSharedPreferenceString_interstitial(Context context, String key, String defValue) {
-        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, defValue);
+        return getSharedPreferenceString(context, key, defValue);
     }
 }

@@ -16,8 +16,6 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
-import android.util.Base64;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -31,10 +29,10 @@ import android.widget.ImageView;
 import com.werb.pickphotoview.PickPhotoActivity;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
+import com.zenrimex.islamphotoframes.InHouseAdsTest;
 import com.zenrimex.islamphotoframes.R;
 import com.zenrimex.islamphotoframes.UserActions;
 import com.zenrimex.islamphotoframes.Utility.Shared;
-import com.zenrimex.islamphotoframes.Utility.SharedPreference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +46,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -61,15 +58,19 @@ public class SingleFrameLandActivityTest {
     private SingleFrameLandActivity editor;
     private ViewGroup bar, frame;
 
-    /** The editor as FrameActivity opens it for the first frame of Holy Places. */
-    private void openEditor(String frameLink) {
+    /** The editor as FrameActivity opens it, the user having granted its permissions. */
+    public static SingleFrameLandActivity openEditor(String fileLink, String frameLink) {
         Shared.str_cat_name = "Holy Places";
-        Shared.str_cat_file_link = "hp_";
+        Shared.str_cat_file_link = fileLink;
         Shared.int_screen_num = 1;
         Shared.str_cat_frame_link = frameLink;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        editor = Robolectric.buildActivity(SingleFrameLandActivity.class).setup().get();
+        return Robolectric.buildActivity(SingleFrameLandActivity.class).setup().get();
+    }
+
+    private void openEditor(String frameLink) {
+        editor = openEditor("hp_", frameLink);
         bar = editor.findViewById(R.id.BottomNavigation);
         frame = editor.findViewById(R.id.frame_layout);
     }
@@ -79,7 +80,7 @@ public class SingleFrameLandActivityTest {
         openEditor(String.valueOf(R.mipmap.hp_1));
     }
 
-    static File photo(String folder, String name, int color) throws IOException {
+    public static File photo(String folder, String name, int color) throws IOException {
         File dir = Environment.getExternalStoragePublicDirectory(folder);
         dir.mkdirs();
         File file = new File(dir, name);
@@ -145,19 +146,9 @@ public class SingleFrameLandActivityTest {
         assertFalse(photo.isEnabled());
     }
 
-    /** Stores an in-house interstitial image, as the app's ad preferences hold it. */
-    static void storeInHouseInterstitial(int color) {
-        Bitmap ad = Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888);
-        ad.eraseColor(color);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ad.compress(Bitmap.CompressFormat.PNG, 100, png);
-        RuntimeEnvironment.getApplication().getSharedPreferences(SharedPreference.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString("intr_img", Base64.encodeToString(png.toByteArray(), Base64.DEFAULT)).commit();
-    }
-
     /** Picks a photo, closes the in-house interstitial that follows; returns the offer. */
     private AlertDialog pickAndCloseTheInterstitial() throws IOException {
-        storeInHouseInterstitial(Color.YELLOW);
+        InHouseAdsTest.store("intr_img", InHouseAdsTest.base64Png(Color.YELLOW));
         photo(Environment.DIRECTORY_PICTURES, "portrait.png", Color.BLUE);
         pickFirstPhoto();
         Dialog interstitial = ShadowDialog.getLatestDialog();
