@@ -1,13 +1,18 @@
 package com.zenrimex.islamphotoframes;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -63,6 +68,17 @@ public final class UserActions {
             coords[i].y = y;
         }
         return MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** Back on a screen that shows its wait dialog for two seconds, then closes. */
+    public static void backThroughTheWaitDialog(Activity screen) {
+        screen.onBackPressed();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        assertFalse(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(wait.isShowing());
+        assertTrue(screen.isFinishing());
     }
 
     /** Runs the main thread's queue until the condition holds, giving background work time. */

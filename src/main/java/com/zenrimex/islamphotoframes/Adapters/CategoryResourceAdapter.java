@@ -30,24 +30,11 @@ public class CategoryResourceAdapter extends RecyclerView.Adapter<RecyclerView.V
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view;
-
-        // Only view types 1 and 2 get a holder; any other value returns null.
-        switch (viewType) {
-            case 1:
-                view = inflater.inflate(R.layout.image_grid_trending_row, parent, false);
-                vh = new TrendingAdapter.ViewHolder(view);
-                break;
-
-            case 2:
-                view = inflater.inflate(R.layout.list_item_admob_trending, parent, false);
-                vh = new TrendingAdapter.ViewHolderAdMob(view);
-                break;
+        if (viewType == 2) {
+            return new TrendingAdapter.ViewHolderAdMob(inflater.inflate(R.layout.list_item_admob_trending, parent, false));
         }
-
-        return vh;
+        return new TrendingAdapter.ViewHolder(inflater.inflate(R.layout.image_grid_trending_row, parent, false));
     }
 
     @Override

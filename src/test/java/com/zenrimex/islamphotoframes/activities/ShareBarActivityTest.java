@@ -1,17 +1,13 @@
 package com.zenrimex.islamphotoframes.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,10 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareBarActivityTest {
@@ -72,12 +66,6 @@ public class ShareBarActivityTest {
 
     @Test
     public void backShowsTheWaitDialogThenClosesTheShareScreen() {
-        share.onBackPressed();
-        Dialog wait = ShadowDialog.getLatestDialog();
-        assertTrue(wait.isShowing());
-        assertFalse(share.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertFalse(wait.isShowing());
-        assertTrue(share.isFinishing());
+        UserActions.backThroughTheWaitDialog(share);
     }
 }

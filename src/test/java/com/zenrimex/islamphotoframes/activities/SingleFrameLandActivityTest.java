@@ -2,7 +2,6 @@ package com.zenrimex.islamphotoframes.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,8 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -281,12 +278,6 @@ public class SingleFrameLandActivityTest {
 
     @Test
     public void backShowsTheWaitDialogThenClosesTheEditor() {
-        editor.onBackPressed();
-        Dialog wait = ShadowDialog.getLatestDialog();
-        assertTrue(wait.isShowing());
-        assertFalse(editor.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertFalse(wait.isShowing());
-        assertTrue(editor.isFinishing());
+        UserActions.backThroughTheWaitDialog(editor);
     }
 }
