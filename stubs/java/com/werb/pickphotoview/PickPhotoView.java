@@ -1,6 +1,6 @@
 // Stand-in for the werb pickphotoview library: the Builder keeps the picker's settings and
-// start() opens PickPhotoActivity for result (request code 21793). The camera cell, colours,
-// status bar style and click mode are accepted but not used by this plain picker.
+// start() opens PickPhotoActivity for result (request code 21793). The colours, status bar style
+// and click mode are accepted but not used by this plain picker.
 package com.werb.pickphotoview;
 
 import android.app.Activity;
@@ -12,7 +12,7 @@ public class PickPhotoView {
     public static class Builder {
         private final Activity activity;
         private int pickSize = 1, spanCount = 3;
-        private boolean showGif = true;
+        private boolean showGif = true, showCamera;
 
         public Builder(Activity activity) {
             this.activity = activity;
@@ -34,6 +34,7 @@ public class PickPhotoView {
         }
 
         public Builder setShowCamera(boolean show) {
+            showCamera = show;
             return this;
         }
 
@@ -61,7 +62,8 @@ public class PickPhotoView {
             Intent intent = new Intent(activity, PickPhotoActivity.class)
                     .putExtra(PickPhotoActivity.EXTRA_PICK_SIZE, pickSize)
                     .putExtra(PickPhotoActivity.EXTRA_SPAN_COUNT, spanCount)
-                    .putExtra(PickPhotoActivity.EXTRA_SHOW_GIF, showGif);
+                    .putExtra(PickPhotoActivity.EXTRA_SHOW_GIF, showGif)
+                    .putExtra(PickPhotoActivity.EXTRA_SHOW_CAMERA, showCamera);
             activity.startActivityForResult(intent, PICK_PHOTO_DATA);
         }
     }

@@ -19,11 +19,13 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.werb.pickphotoview.PickPhotoActivity;
 import com.xiaopo.flying.sticker.Sticker;
@@ -43,11 +45,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,29 +85,44 @@ public class SingleFrameLandActivityTest {
         File dir = Environment.getExternalStoragePublicDirectory(folder);
         dir.mkdirs();
         File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            write(out, Bitmap.CompressFormat.PNG, color);
         }
         return file;
     }
 
+    private static void write(OutputStream out, Bitmap.CompressFormat format, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        bitmap.compress(format, 100, out);
+    }
+
+    private ShadowActivity.IntentForResult pickerRequest;
+    private PickPhotoActivity picker;
+
+    /** Photo in the bottom bar; returns the picker's grid. */
+    private GridView openPicker() {
+        UserActions.tap(bar, bar.getChildAt(0));
+        pickerRequest = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(21793, pickerRequest.requestCode);
+        picker = Robolectric.buildActivity(PickPhotoActivity.class, pickerRequest.intent).setup().get();
+        return (GridView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+    }
+
+    private void returnFromPicker() {
+        assertTrue(picker.isFinishing());
+        shadowOf(editor).receiveResult(pickerRequest.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     /**
-     * Photo in the bottom bar, then a tap on the first (newest) image the picker lists; returns
-     * how many images it listed.
+     * A tap on the first (newest) image the picker lists, after its camera cell; returns how many
+     * images it listed.
      */
     private int pickFirstPhoto() {
-        UserActions.tap(bar, bar.getChildAt(0));
-        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(21793, request.requestCode);
-        PickPhotoActivity picker = Robolectric.buildActivity(PickPhotoActivity.class, request.intent).setup().get();
-        GridView grid = (GridView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        int listed = grid.getCount();
-        UserActions.tap(grid, grid.getChildAt(0));
-        assertTrue(picker.isFinishing());
-        shadowOf(editor).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        return listed;
+        GridView grid = openPicker();
+        UserActions.tap(grid, grid.getChildAt(1));
+        returnFromPicker();
+        return grid.getCount() - 1;
     }
 
     @Test
@@ -131,6 +150,36 @@ public class SingleFrameLandActivityTest {
         UserActions.spread(frame, 100, 150, 100, 25);
         assertEquals(2f, photo.getScaleX(), 0.01f);
         assertEquals(2f, photo.getScaleY(), 0.01f);
+    }
+
+    @Test
+    public void theCameraCellTakesANewPhotoThatGoesUnderTheFrame() throws IOException {
+        // As on a device, the public folders lie in external storage (Robolectric keeps them apart).
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        photo(Environment.DIRECTORY_PICTURES, "older.png", Color.GREEN);
+        GridView grid = openPicker();
+        TextView camera = (TextView) grid.getChildAt(0);
+        assertEquals("Camera", camera.getText().toString());
+        UserActions.tap(grid, camera);
+        ShadowActivity.IntentForResult shot = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(shot.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(picker.isFinishing());
+        assertEquals(2, grid.getCount());
+
+        UserActions.tap(grid, grid.getChildAt(0));
+        shot = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        try (OutputStream out = picker.getContentResolver().openOutputStream(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            write(out, Bitmap.CompressFormat.JPEG, Color.RED); // the device's camera app takes the photo
+        }
+        shadowOf(picker).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        String[] shots = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).list();
+        assertEquals(1, shots.length);
+        assertTrue(shots[0].endsWith(".jpg"));
+        returnFromPicker();
+        ImageView photo = editor.findViewById(R.id.gallery_image_one);
+        UserActions.waitUntil(() -> photo.getDrawable() != null);
+        assertColor(Color.RED, ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(10, 10));
     }
 
     @Test

@@ -1,9 +1,11 @@
 // Stand-in for the sephiroth bottom-navigation library: a horizontal bar of four text items
 // (Photo, Stickers, Save, Share). A tap reports onMenuItemSelect and selects the item, or
-// onMenuItemReselect when it is already the selected one. None is selected at start.
+// onMenuItemReselect when it is already the selected one. None is selected at start. The words are
+// light on the bar's dark background: the selected item white, the others dimmer.
 package it.sephiroth.android.library.bottomnavigation;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -32,11 +34,14 @@ public class BottomNavigation extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
+        ColorStateList colors = new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+                new int[]{0xFFFFFFFF, 0x99FFFFFF});
         for (int i = 0; i < ITEMS.length; i++) {
             final int position = i;
             TextView item = new TextView(context);
             item.setId(View.generateViewId());
             item.setText(ITEMS[i]);
+            item.setTextColor(colors);
             item.setGravity(Gravity.CENTER);
             item.setPadding(pad, pad, pad, pad);
             item.setOnClickListener(v -> onItemClick(position));
