@@ -263,15 +263,14 @@ public class PrismaActivity extends Activity implements View.OnClickListener {
 
 					HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 					InputStream in = urlConnection.getInputStream();
-					BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-					String line = null;
-					// the last line of the response is the server address
-					while ((line = reader.readLine()) != null) {
-						server_url = line;
+					try (BufferedReader reader = new BufferedReader(new InputStreamReader(in))) {
+						String line = null;
+						// the last line of the response is the server address
+						while ((line = reader.readLine()) != null) {
+							server_url = line;
 
+						}
 					}
-
-					reader.close();
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -354,9 +353,11 @@ public class PrismaActivity extends Activity implements View.OnClickListener {
 					sb.append(line);
 				}
 				Content = sb.toString();
+				reader.close();
+				conn.disconnect();
 
 			} catch (Exception ex) {
-
+				ex.printStackTrace();
 			}
 			return null;
 		}
@@ -541,6 +542,8 @@ public class PrismaActivity extends Activity implements View.OnClickListener {
 					sb.append(line);
 
 				}
+				reader.close();
+				urlConnection.disconnect();
 
 			} catch (Exception ex) {
 				Log.d("Alpha", "Exception ----------------------: " + ex.getMessage());
@@ -1248,7 +1251,7 @@ btn_right=(Button) findViewById(R.id.btn_right);
 		isInternetPresent = cd.isConnectingToInternet();
 
 		if (isInternetPresent == false) {
-
+			progress_dialog.dismiss();
 			Toast.makeText(PrismaActivity.this, "No Internet connection, please connect to Internet and retry.",
 					Toast.LENGTH_LONG).show();
 
@@ -1288,12 +1291,12 @@ btn_right=(Button) findViewById(R.id.btn_right);
 
 	private void takeScreenshot() {
 		Date now = new Date();
-		DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+		CharSequence date = DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
 		try {
 
 			// image naming and path to include sd card appending name you choose for file
-			String mPath = Environment.getExternalStorageDirectory().toString() + "/" + now + ".png";
+			String mPath = Environment.getExternalStorageDirectory().toString() + "/" + date + ".png";
 
 			// create bitmap screen capture
 			View v1 = findViewById(R.id.layout_image);
@@ -1303,10 +1306,10 @@ btn_right=(Button) findViewById(R.id.btn_right);
 
 			File imageFile = new File(mPath);
 
-			FileOutputStream outputStream = new FileOutputStream(imageFile);
-			result_bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-			outputStream.flush();
-			outputStream.close();
+			try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+				result_bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+				outputStream.flush();
+			}
 
 			if (imageFile.exists()) {
 				Shared.bm_result_prisma=(BitmapFactory.decodeFile(imageFile.getAbsolutePath()));
@@ -1491,11 +1494,12 @@ btn_right=(Button) findViewById(R.id.btn_right);
 		protected void onPreExecute() {
 			super.onPreExecute();
 			progress_dialog.show();
+			// the view is captured on the UI thread, which owns it
+			takeScreenshot();
 		}
 
 		@Override
 		protected Bitmap doInBackground(String... params) {
-			takeScreenshot();
 
 			return null;
 		}

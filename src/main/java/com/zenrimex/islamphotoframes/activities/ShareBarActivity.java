@@ -98,6 +98,7 @@ public class ShareBarActivity extends AppCompatActivity implements View.OnClickL
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
+        cd = new ConnectionDetector(getApplicationContext());
 
         try {
             toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -217,7 +218,7 @@ public class ShareBarActivity extends AppCompatActivity implements View.OnClickL
             loadInterstitialAd();
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -348,7 +349,7 @@ public class ShareBarActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                TrackEvent("Admob Interstitial", "Ad Loaded", "SingleFrameLandActivity");
+                TrackEvent("Admob Interstitial", "Ad Failed", "SingleFrameLandActivity");
             }
 
             @Override
@@ -714,7 +715,7 @@ public class ShareBarActivity extends AppCompatActivity implements View.OnClickL
     public void onPause() {
 
         //pause top banners
-        if (mAdView_top != null || mBannerAd_top != null) {
+        if (mAdView_top != null && mBannerAd_top != null) {
             mAdView_top.pause();
             mBannerAd_top.pause();
         }
@@ -726,7 +727,7 @@ public class ShareBarActivity extends AppCompatActivity implements View.OnClickL
         super.onResume();
 
         //resume top banners
-        if (mAdView_top != null || mBannerAd_top != null) {
+        if (mAdView_top != null && mBannerAd_top != null) {
             mAdView_top.resume();
             mBannerAd_top.resume();
         }

@@ -752,8 +752,8 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
 
         } else if (position == 2) {
             stickerView.setLocked(true);
-            // The save runs asynchronously, and the video ad starts at once without waiting for
-            // the file to be written.
+            // The file is written before the video ad starts; the save's toast follows once the
+            // task finishes.
             new saves().execute();
             StartAdVideo();
 
@@ -854,6 +854,9 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 Shared.bm_prisma = CreateBitmap(str_image_path);
+                                if (Shared.bm_prisma == null) {
+                                    return;
+                                }
 
                                 // Screen 1 returns under request code 1001 and screen 2 under
                                 // 1002. Any other screen number starts nothing. Both results are
@@ -912,14 +915,14 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
         String imagePathLocation = imagePath.getPath() + File.separator + "IMG_" + timeStamp + ".jpg";
         File imagefile = new File(imagePathLocation);
 
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(imagefile);
+        try (FileOutputStream fos = new FileOutputStream(imagefile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
 
         } catch (IOException e) {
+            // Nothing to scan or share: a null URI tells the save and share tasks it failed.
+            Shared.image_shareUri = null;
+            return;
         }
 
         // The media scan broadcast makes the new file visible to gallery apps. The same URI is
@@ -1321,7 +1324,7 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                TrackEvent("Admob Interstitial", "Ad Loaded", "SingleFrameLandActivity");
+                TrackEvent("Admob Interstitial", "Ad Failed", "SingleFrameLandActivity");
             }
 
             @Override
@@ -1653,7 +1656,7 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
 
     @Override
     public void onPause() {
-        if (mAdView_top != null || mBannerAd_top != null) {
+        if (mAdView_top != null && mBannerAd_top != null) {
             mAdView_top.pause();
             mBannerAd_top.pause();
         }
@@ -1670,7 +1673,7 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
             ShowSnackBar("No internet connection!", "RETRY");
         }
 
-        if (mAdView_top != null || mBannerAd_top != null) {
+        if (mAdView_top != null && mBannerAd_top != null) {
             // Resume the AdView.
             mAdView_top.resume();
             mBannerAd_top.resume();
@@ -1790,18 +1793,18 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
 
         @Override
         protected void onPreExecute() {
-
+            // The drawing cache is taken on the UI thread, which owns the view.
+            getScreenSnapShot();
         }
 
         @Override
         protected Boolean doInBackground(String... params) {
-            getScreenSnapShot();
             return true;
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
-            ShowMessageSnackBar("Your image has been saved successfully");
+            ShowMessageSnackBar(Shared.image_shareUri != null ? "Your image has been saved successfully" : "Your image could not be saved");
 
         }
 
@@ -1813,16 +1816,14 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
 
         @Override
         protected void onPreExecute() {
-            // Progress dialog from the share path. onPostExecute dismisses it once a saved URI
-            // exists.
+            // Progress dialog from the share path. onPostExecute dismisses it.
             dialog = ProgressDialog.show(SingleFrameLandActivity.this, "", "Please wait page loading...", true);
             dialog.show();
-
+            getScreenSnapShot();
         }
 
         @Override
         protected Boolean doInBackground(String... params) {
-            getScreenSnapShot();
 
             return true;
         }
@@ -1833,8 +1834,8 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
          */
         @Override
         protected void onPostExecute(Boolean result) {
+            dialog.dismiss();
             if (Shared.image_shareUri != null) {
-                dialog.dismiss();
                 if (mInterstitialAdmob.isLoaded()) {
                     mInterstitialAdmob.show();
                     Intent intent = new Intent(SingleFrameLandActivity.this, ShareBarActivity.class);
@@ -1844,6 +1845,8 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
                     startActivity(intent);
 
                 }
+            } else {
+                ShowMessageSnackBar("Your image could not be saved");
             }
         }
     }

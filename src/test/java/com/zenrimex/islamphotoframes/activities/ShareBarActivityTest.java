@@ -2,6 +2,7 @@ package com.zenrimex.islamphotoframes.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareBarActivityTest {
@@ -62,6 +64,17 @@ public class ShareBarActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertNull(send.getPackage());
         assertEquals(Uri.parse("file://" + picture.getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void retryOnTheOfflineSnackbarChecksTheConnectionAgain() {
+        Shared.isInternetPresent = false;
+        share = Robolectric.buildActivity(ShareBarActivity.class).setup().get();
+        ArrayList<View> retry = new ArrayList<>();
+        share.getWindow().getDecorView().findViewsWithText(retry, "RETRY", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, retry.size());
+        retry.get(0).performClick();
+        assertTrue(Shared.isInternetPresent);
     }
 
     @Test

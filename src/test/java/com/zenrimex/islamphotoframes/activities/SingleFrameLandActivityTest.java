@@ -217,6 +217,7 @@ public class SingleFrameLandActivityTest {
 
         PrismaActivity prisma = Robolectric.buildActivity(PrismaActivity.class, request.intent).setup().get();
         prisma.findViewById(R.id.btn_crop).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the result shows before the user confirms it
         prisma.findViewById(R.id.btn_yes).performClick();
         UserActions.waitUntil(prisma::isFinishing);
         shadowOf(editor).receiveResult(request.intent, shadowOf(prisma).getResultCode(), shadowOf(prisma).getResultIntent());
@@ -323,6 +324,23 @@ public class SingleFrameLandActivityTest {
         ImageView shown = share.findViewById(R.id.share_image);
         UserActions.waitUntil(() -> shown.getDrawable() != null);
         assertEquals(frame.getWidth(), ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void aSaveOrShareThatCannotWriteSaysSoAndOpensNothing() throws IOException {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "IPFD").createNewFile()); // a file where the folder goes
+        UserActions.tap(bar, bar.getChildAt(2));
+        UserActions.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Your image could not be saved", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        UserActions.tap(bar, bar.getChildAt(3));
+        UserActions.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Your image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test
