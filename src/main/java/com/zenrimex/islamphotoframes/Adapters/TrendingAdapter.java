@@ -65,21 +65,19 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // The model is read at the holder's adapter position, but the image path further down uses
-        // the bind position; both refer to the same item only while no change is pending.
-        model=trendItems.get(holder.getAdapterPosition());
+        // The model and the image path are both read at the bind position.
+        model=trendItems.get(position);
         switch (holder.getItemViewType()) {
             case 1:
-                // The holder goes into a shared field, so the image callback refers to whichever
-                // row was bound most recently, not necessarily the row whose image finished
-                // loading.
+                // The holder goes into a shared field, which later binds overwrite, so the image
+                // callback uses its own row's holder.
                 viewholderr = (ViewHolder) holder;
                 viewholderr.mTileImage.setText(model.getStr_TrendName());
-                viewholderr.mProgress.setVisibility(View.GONE);
+                viewholderr.mProgress.setVisibility(View.VISIBLE);
                 Picasso.with(mContext).load(trendItems.get(position).str_TrendSamplePath).into(viewholderr.mImage, new Callback() {
                     @Override
                     public void onSuccess() {
-                        viewholderr.mProgress.setVisibility(View.GONE);
+                        ((ViewHolder) holder).mProgress.setVisibility(View.GONE);
                     }
 
                     @Override

@@ -104,6 +104,10 @@ public class CategoryFragmentResource extends Fragment implements UpdateFragment
                     new RecyclerViewTouchListener(mContext, mRecyclerView, new RecyclerViewClickListener() {
                         @Override
                         public void onClick(View view, final int position) {
+                            // The ad cell has no category to open.
+                            if (cat_list_resource.get(position).getViewType() != 1) {
+                                return;
+                            }
                             // The chosen category goes into static fields on Shared, which the
                             // frame screen reads after it starts. The frame list is cleared so it
                             // cannot show frames from the previous category.
@@ -212,9 +216,7 @@ public class CategoryFragmentResource extends Fragment implements UpdateFragment
                 model_cat.setViewType(1);
                 model_cat.setStr_CatImagePath(getResources().getIdentifier("cat_" + x, "mipmap", mContext.getPackageName()));
                 model_cat.setStr_CatFileLink("md_");
-                // The later setViewType(2) overrides the 1 set above, so Madinah is given the ad
-                // view type.
-                model_cat.setViewType(2);
+                model_cat.setViewType(1);
 
 
             } else if (x == 4) {

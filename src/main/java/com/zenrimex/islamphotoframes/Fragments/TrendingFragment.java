@@ -49,6 +49,7 @@ import com.zenrimex.islamphotoframes.Utility.Shared;
 import com.zenrimex.islamphotoframes.Utility.SharedPreference;
 import com.zenrimex.islamphotoframes.activities.SingleFrameLandActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -243,9 +244,10 @@ public class TrendingFragment extends Fragment implements UpdateFragment {
         @Override
         protected void onPreExecute() {
             swipeRefreshLayout.setRefreshing(true);
-            // The shared static list is cleared on the UI thread before the background step, so
-            // the isEmpty check in doInBackground always passes and every run fetches again.
-            Shared.trending_frame_list.clear();
+            // A new shared static list replaces the one the adapter shows, which stays as it is
+            // until setupAdapter; the isEmpty check in doInBackground always passes and every run
+            // fetches again.
+            Shared.trending_frame_list = new ArrayList<>();
         }
 
         @Override
@@ -255,7 +257,7 @@ public class TrendingFragment extends Fragment implements UpdateFragment {
             // place.
             if (Shared.isInternetPresent) {
                 if (Shared.trending_frame_list.isEmpty()) {
-                    Shared.trending_frame_list = Shared.get_trendingImageslist(getActivity(), getResources().getString(R.string.url_trending));
+                    Shared.trending_frame_list = Shared.get_trendingImageslist(mContext, mContext.getString(R.string.url_trending));
                 }
             }
             return null;

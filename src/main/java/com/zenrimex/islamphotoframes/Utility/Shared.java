@@ -316,15 +316,16 @@ public class Shared {
 
     /**
      * Keeps only entries whose image_cat is "SL" (any case) and returns the shared static
-     * trending_frame list, not a new one.
+     * trending_frame list, which each call starts anew.
      */
     public static ArrayList<TrendingItems> get_trendingImageslist(Context
                                                                           context, String url) {
         JSONArray category = null;
         JSONObject category_obj;
         try {
-            // The list is never cleared here, so each call appends to the items from earlier calls
-            // and adds another view-type-2 entry.
+            // A new list, so the items of earlier calls are not repeated and a list already
+            // handed to an adapter is left as it is.
+            trending_frame = new ArrayList<>();
             get_array_list = new JSONfunctions();
             category_obj = get_array_list.getJSONfromURL(url, context);
             category = category_obj.getJSONArray("category");
@@ -368,6 +369,8 @@ public class Shared {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             return null;
@@ -421,6 +424,10 @@ public class Shared {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        renderScript.destroy();
         return outputBitmap;
     }
 
@@ -662,7 +669,6 @@ public class Shared {
                                            String title,
                                            String description) {
 
-        // The path is returned even if writing failed, so the null branch is never taken here.
         String path = createDirectoryAndSaveFile(source);
         if (path != null) {
             ContentValues values = new ContentValues();
@@ -683,7 +689,7 @@ public class Shared {
     }
 
     /**
-     * Writes a JPEG at quality 100 and returns its path. Write errors are only printed.
+     * Writes a JPEG at quality 100 and returns its path, or null when writing fails.
      */
     private static String createDirectoryAndSaveFile(Bitmap imageToSave) {
         File direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), IMAGE_DIRECTORY_NAME);
@@ -711,6 +717,7 @@ public class Shared {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return file_path;
@@ -723,9 +730,9 @@ public class Shared {
         if (screenStack == null) {
             screenStack = new HashMap<>();
         }
-        // The first activity stored for a name is kept; later ones under the same name are
-        // ignored.
-        if (activity != null && !screenStack.containsKey(name)) {
+        // The first activity stored for a name is kept while it lives; later ones under the same
+        // name are ignored, and the first live one after it is destroyed replaces it.
+        if (activity != null && (!screenStack.containsKey(name) || screenStack.get(name).isDestroyed())) {
             screenStack.put(name, activity);
         }
     }

@@ -1,6 +1,7 @@
 package com.zenrimex.islamphotoframes.Fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,8 +47,8 @@ public class CategoryFragmentResourceTest {
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(13, adapter.getItemCount());
         for (int i = 0; i < 13; i++) {
-            // the ad row is inserted 4th; the code also gives Madinah, now 5th, the ad view type
-            assertEquals("item " + i, i == 3 || i == 4 ? 2 : 1, adapter.getItemViewType(i));
+            // the ad row is inserted 4th
+            assertEquals("item " + i, i == 3 ? 2 : 1, adapter.getItemViewType(i));
         }
         TextView firstName = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_imgeOne);
         assertEquals("Holy Places", firstName.getText().toString());
@@ -59,6 +60,9 @@ public class CategoryFragmentResourceTest {
 
     @Test
     public void aTapOnACategoryOpensItsFrames() {
+        UserActions.tap(grid, grid.findViewHolderForAdapterPosition(3).itemView);
+        assertNull("the ad row opens no category", shadowOf(home).getNextStartedActivity());
+
         Shared.cat_frame_resource_list.add(new com.zenrimex.islamphotoframes.Models.FrameResourceItems());
         UserActions.tap(grid, grid.findViewHolderForAdapterPosition(1).itemView);
 

@@ -37,6 +37,7 @@ public class TrendingFragmentTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
     private SplashActivity home;
+    private TrendingFragment fragment;
     private View page;
     private RecyclerView grid;
 
@@ -44,7 +45,10 @@ public class TrendingFragmentTest {
     private void openHome() {
         home = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TrendingFragment) page = fragment.getView();
+            if (fragment instanceof TrendingFragment) {
+                this.fragment = (TrendingFragment) fragment;
+                page = fragment.getView();
+            }
         }
         grid = page.findViewById(R.id.recycler_view);
     }
@@ -105,6 +109,18 @@ public class TrendingFragmentTest {
         pullDown();
         UserActions.waitUntil(() -> grid.getAdapter() != first);
         assertEquals(6, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPullWhoseLoadFailsKeepsTheListShown() {
+        openHomeAndWaitForTheList();
+        RecyclerView.Adapter<?> first = grid.getAdapter();
+        System.setProperty("http.proxyPort", "1"); // the server can't be reached
+        pullDown();
+        UserActions.waitUntil(() -> fragment.flag_refresh);
+        assertEquals(first, grid.getAdapter());
+        assertEquals(6, first.getItemCount());
+        assertEquals("Crescent Red", name(0));
     }
 
     @Test

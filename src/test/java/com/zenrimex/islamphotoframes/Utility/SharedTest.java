@@ -2,6 +2,11 @@ package com.zenrimex.islamphotoframes.Utility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Environment;
 
 import android.content.Context;
 
@@ -13,9 +18,12 @@ import com.zenrimex.islamphotoframes.StandInServerRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -49,6 +57,27 @@ public class SharedTest {
         assertEquals("c", list.get(1).getStr_TrendImagePath());
         assertEquals("c_s", list.get(1).str_TrendSamplePath);
         assertEquals(1, list.get(1).getViewType());
+        assertEquals("a reload lists them once", 2, Shared.get_trendingImageslist(context, "http://frames-server.example/few.json").size());
+    }
+
+    @Test
+    public void anImageThatCannotBeWrittenIsNotAddedToTheGallery() throws IOException {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        new File(pictures, "NPFD").createNewFile(); // a file where the folder goes
+        Bitmap image = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        assertNull(Shared.insertImage(context.getContentResolver(), image, "title", "description"));
+    }
+
+    @Test
+    public void removeActivityFinishesTheLiveActivityOfAName() {
+        ActivityController<Activity> closed = Robolectric.buildActivity(Activity.class).setup();
+        Shared.addActivities("editor", closed.get());
+        closed.pause().stop().destroy();
+        Activity live = Robolectric.buildActivity(Activity.class).setup().get();
+        Shared.addActivities("editor", live);
+        Shared.removeActivity("editor");
+        assertTrue(live.isFinishing());
     }
 
     @Test
