@@ -37,7 +37,9 @@ import com.inmobi.sdk.InMobiSdk;
 import com.zenrimex.islamphotoframes.Adapters.CategoryResourceAdapter;
 import com.zenrimex.islamphotoframes.ImageView.RecyclerViewTouchListener;
 import com.zenrimex.islamphotoframes.Interface.BannerApplication;
+import com.zenrimex.islamphotoframes.Interface.Constants;
 import com.zenrimex.islamphotoframes.Interface.InterstitialFetcher;
+import com.zenrimex.islamphotoframes.Interface.PlacementId;
 import com.zenrimex.islamphotoframes.Interface.RecyclerViewClickListener;
 import com.zenrimex.islamphotoframes.Interface.UpdateFragment;
 import com.zenrimex.islamphotoframes.Models.CategoryResourceItems;
@@ -416,7 +418,7 @@ public class CategoryFragmentResource extends Fragment implements UpdateFragment
 
     private void setupBannerAd() {
         // The numeric argument is the InMobi placement ID for this banner.
-        mBannerAd_top = new InMobiBanner(getActivity(), 1522459005926L);
+        mBannerAd_top = new InMobiBanner(getActivity(), PlacementId.YOUR_PLACEMENT_ID);
         RelativeLayout layout = rootView.findViewById(R.id.ad_container);
 
         // Set the listener to get ad life cycle callbacks.
@@ -480,10 +482,8 @@ public class CategoryFragmentResource extends Fragment implements UpdateFragment
      * bottom of its container, centred horizontally.
      */
     private void setBannerLayoutParams() {
-        int widthInDp = 320;
-        int heightInDp = 50;
-        int widthInPixels = toPixelUnits(widthInDp);
-        int heightInPixels = toPixelUnits(heightInDp);
+        int widthInPixels = toPixelUnits(Constants.BANNER_WIDTH);
+        int heightInPixels = toPixelUnits(Constants.BANNER_HEIGHT);
         int screenLayout = getResources().getConfiguration().screenLayout;
         // Keeps only the screen-size bits of screenLayout so they can be compared with the SIZE_*
         // constants.

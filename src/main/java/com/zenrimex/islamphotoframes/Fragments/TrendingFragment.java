@@ -39,7 +39,9 @@ import com.inmobi.sdk.InMobiSdk;
 import com.zenrimex.islamphotoframes.Adapters.TrendingAdapter;
 import com.zenrimex.islamphotoframes.ImageView.RecyclerViewTouchListener;
 import com.zenrimex.islamphotoframes.Interface.BannerApplication;
+import com.zenrimex.islamphotoframes.Interface.Constants;
 import com.zenrimex.islamphotoframes.Interface.InterstitialFetcher;
+import com.zenrimex.islamphotoframes.Interface.PlacementId;
 import com.zenrimex.islamphotoframes.Interface.RecyclerViewClickListener;
 import com.zenrimex.islamphotoframes.Interface.UpdateFragment;
 import com.zenrimex.islamphotoframes.R;
@@ -336,8 +338,7 @@ public class TrendingFragment extends Fragment implements UpdateFragment {
     }
 //    --------------------------------------------------------------------------------------------------------------------------------------------
     private void setupBannerAd() {
-        long placementID = 1522459005926L;
-        mBannerAd_top = new InMobiBanner(getActivity(), placementID);
+        mBannerAd_top = new InMobiBanner(getActivity(), PlacementId.YOUR_PLACEMENT_ID);
         RelativeLayout ad_container_top=(RelativeLayout)v.findViewById(R.id.ad_container);
         mBannerAd_top.setAnimationType(InMobiBanner.AnimationType.ROTATE_HORIZONTAL_AXIS);
         mBannerAd_top.setListener(new InMobiBanner.BannerAdListener() {
@@ -392,7 +393,7 @@ public class TrendingFragment extends Fragment implements UpdateFragment {
         mBannerAd_top.load();
     }
     private void setBannerLayoutParams() {
-        int width = 320, height = 50;
+        int width = Constants.BANNER_WIDTH, height = Constants.BANNER_HEIGHT;
         // Masking keeps only the screen size bits of screenLayout. LARGE and XLARGE are treated as
         // tablets.
         int screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;

@@ -42,6 +42,7 @@ import com.inmobi.sdk.InMobiSdk;
 import com.naver.android.helloyako.imagecrop.view.ImageCropView;
 import com.zenrimex.islamphotoframes.Interface.BannerApplication;
 import com.zenrimex.islamphotoframes.Interface.InterstitialFetcher;
+import com.zenrimex.islamphotoframes.Interface.PlacementId;
 import com.zenrimex.islamphotoframes.R;
 import com.zenrimex.islamphotoframes.Utility.ConnectionDetector;
 import com.zenrimex.islamphotoframes.Utility.SeekBarCompat;
@@ -1332,7 +1333,7 @@ btn_right=(Button) findViewById(R.id.btn_right);
 
 	private void setupInMobiInterstitial() {
 
-		mInterstitialAd = new InMobiInterstitial(PrismaActivity.this,1521755875990l,
+		mInterstitialAd = new InMobiInterstitial(PrismaActivity.this,PlacementId.YOUR_FULL_PLACEMENT_ID,
 				new InMobiInterstitial.InterstitialAdListener2() {
 
 					@Override

@@ -36,6 +36,8 @@ import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.sdk.InMobiSdk;
+import com.zenrimex.islamphotoframes.Interface.Constants;
+import com.zenrimex.islamphotoframes.Interface.PlacementId;
 import com.zenrimex.islamphotoframes.R;
 import com.zenrimex.islamphotoframes.Utility.ConnectionDetector;
 import com.zenrimex.islamphotoframes.Utility.Shared;
@@ -492,7 +494,7 @@ public class ShareBarActivity extends AppCompatActivity implements View.OnClickL
     private void setupInmobiBannerAd_top() {
 
         // The long value is the InMobi placement id. The top and bottom banners use the same one.
-        mBannerAd_top = new InMobiBanner(this, 1522459005926L);
+        mBannerAd_top = new InMobiBanner(this, PlacementId.YOUR_PLACEMENT_ID);
         //location to host the Banner Ads
         RelativeLayout ad_container = (RelativeLayout) findViewById(R.id.ad_container_top_share);
 
@@ -560,13 +562,11 @@ public class ShareBarActivity extends AppCompatActivity implements View.OnClickL
 
     private void setBannerLayoutParams() {
 
-        int widthInDp = 320;
-        int heightInDp = 50;
         int widthInDp_D = 468;
         int heightInDp_D = 60;
 
-        int width = toPixelUnits(widthInDp);
-        int height = toPixelUnits(heightInDp);
+        int width = toPixelUnits(Constants.BANNER_WIDTH);
+        int height = toPixelUnits(Constants.BANNER_HEIGHT);
         int widthD = toPixelUnits(widthInDp_D);
         int heightD = toPixelUnits(heightInDp_D);
 
@@ -603,7 +603,7 @@ public class ShareBarActivity extends AppCompatActivity implements View.OnClickL
 
     private void setupInmobiBannerAd_bottomp() {
 
-        mBannerAd_bottom = new InMobiBanner(this, 1522459005926L);
+        mBannerAd_bottom = new InMobiBanner(this, PlacementId.YOUR_PLACEMENT_ID);
         //location to host the Banner Ads
         RelativeLayout ad_container = (RelativeLayout) findViewById(R.id.ad_container_share_bottom);
 
@@ -669,14 +669,12 @@ public class ShareBarActivity extends AppCompatActivity implements View.OnClickL
 
     private void setBannerLayoutParams_bottom() {
 
-        int widthInDp = 320;
-        int heightInDp = 50;
         int widthInDp_D = 468;
         // The bottom banner on large screens is 68 dp tall, 8 dp more than the top banner's 60 dp.
         int heightInDp_D = 68;
 
-        int width = toPixelUnits_bottom(widthInDp);
-        int height = toPixelUnits_bottom(heightInDp);
+        int width = toPixelUnits_bottom(Constants.BANNER_WIDTH_B);
+        int height = toPixelUnits_bottom(Constants.BANNER_HEIGHT_B);
         // The large-screen sizes use toPixelUnits while the phone sizes use toPixelUnits_bottom.
         // Both apply the same density formula, so the results match.
         int widthD = toPixelUnits(widthInDp_D);

@@ -52,7 +52,9 @@ import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.sdk.InMobiSdk;
 import com.zenrimex.islamphotoframes.ImageView.MultiTouchListener;
 import com.zenrimex.islamphotoframes.Interface.BannerApplication;
+import com.zenrimex.islamphotoframes.Interface.Constants;
 import com.zenrimex.islamphotoframes.Interface.InterstitialFetcher;
+import com.zenrimex.islamphotoframes.Interface.PlacementId;
 import com.zenrimex.islamphotoframes.R;
 import com.zenrimex.islamphotoframes.Utility.ConnectionDetector;
 import com.zenrimex.islamphotoframes.Utility.Shared;
@@ -1064,9 +1066,7 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
     }
 
     private void setupInmobiBannerAd_top() {
-        long placement_id_banner = 1522459005926L;
-
-        mBannerAd_top = new InMobiBanner(this, placement_id_banner);
+        mBannerAd_top = new InMobiBanner(this, PlacementId.YOUR_PLACEMENT_ID);
 
         RelativeLayout placeholderlayout_top = findViewById(R.id.ad_container_top_single_frame_images);
 
@@ -1129,8 +1129,8 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
      * keeps only the size bits of screenLayout.
      */
     private void setBannerLayoutParams() {
-        int width = toPixelUnits(320);
-        int height = toPixelUnits(50);
+        int width = toPixelUnits(Constants.BANNER_WIDTH);
+        int height = toPixelUnits(Constants.BANNER_HEIGHT);
         int screenLayout = getResources().getConfiguration().screenLayout;
         screenLayout &= Configuration.SCREENLAYOUT_SIZE_MASK;
         switch (screenLayout) {
@@ -1157,9 +1157,7 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
     }
 
     private void setupInmobiBannerAd_bottomp() {
-        long placement_id_banner = 1522459005926L;
-
-        mBannerAd_bottom = new InMobiBanner(this, placement_id_banner);
+        mBannerAd_bottom = new InMobiBanner(this, PlacementId.YOUR_PLACEMENT_ID);
 
         RelativeLayout placeholderlayout_bottom = findViewById(R.id.ad_container_single_frame_bottom);
 
@@ -1219,8 +1217,8 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
     }
 
     private void setBannerLayoutParams_bottom() {
-        int width = toPixelUnits_bottom(320);
-        int height = toPixelUnits_bottom(50);
+        int width = toPixelUnits_bottom(Constants.BANNER_WIDTH_B);
+        int height = toPixelUnits_bottom(Constants.BANNER_HEIGHT_B);
         int screenLayout = getResources().getConfiguration().screenLayout;
         screenLayout &= Configuration.SCREENLAYOUT_SIZE_MASK;
         switch (screenLayout) {
@@ -1250,9 +1248,7 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
     private void setupInMobiInterstitial() {
         // Each call builds a new InMobi interstitial with its own listener and starts loading it.
         // This call comes from onCreate, from a successful fetch and from the AdzCycle waterfall.
-        long placement_id_interstitial = 1521755875990L;
-
-        mInterstitialAd = new InMobiInterstitial(this, placement_id_interstitial, new InMobiInterstitial.InterstitialAdListener2() {
+        mInterstitialAd = new InMobiInterstitial(this, PlacementId.YOUR_FULL_PLACEMENT_ID, new InMobiInterstitial.InterstitialAdListener2() {
             @Override
             public void onAdLoadFailed(InMobiInterstitial inMobiInterstitial, InMobiAdRequestStatus inMobiAdRequestStatus) {
                 TrackEvent("Inmobi Interstitial", "AdLoadFailed", "SingleFrameLandActivity");
@@ -1424,9 +1420,7 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
     private void setupInMobiVideo() {
         // Same pattern as setupInMobiInterstitial, with its own placement and without the
         // artistic-effect prompt on dismiss.
-        long placement_id_interstitial = 1524163179553L;
-
-        mInterstitialVideoAd = new InMobiInterstitial(this, placement_id_interstitial, new InMobiInterstitial.InterstitialAdListener2() {
+        mInterstitialVideoAd = new InMobiInterstitial(this, PlacementId.YOUR_VIDEO_PLACEMENT_ID, new InMobiInterstitial.InterstitialAdListener2() {
             @Override
             public void onAdLoadFailed(InMobiInterstitial inMobiInterstitial, InMobiAdRequestStatus inMobiAdRequestStatus) {
                 TrackEvent("Inmobi Interstitial", "AdLoadFailed", "SingleFrameLandActivity");
