@@ -510,8 +510,8 @@ public class CategoryFragmentResource extends Fragment implements UpdateFragment
 
 
     public static Bitmap decodeBase64(String input) {
-        // Flag 0 is Base64.DEFAULT. decodeByteArray returns null if the bytes are not an image.
-        byte[] decodedBytes = Base64.decode(input, 0);
+        // decodeByteArray returns null if the bytes are not an image.
+        byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 

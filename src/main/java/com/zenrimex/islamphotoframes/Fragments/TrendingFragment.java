@@ -447,9 +447,9 @@ public class TrendingFragment extends Fragment implements UpdateFragment {
         super.onDestroy();
     }
     public static Bitmap decodeBase64(String input) {
-        // Flag 0 is Base64.DEFAULT. If the bytes are not a decodable image, decodeByteArray
-        // returns null and the ImageView is cleared.
-        byte[] decodedBytes = Base64.decode(input, 0);
+        // If the bytes are not a decodable image, decodeByteArray returns null and the ImageView
+        // is cleared.
+        byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
         Bitmap bmp = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
         return bmp;
     }

@@ -1541,7 +1541,7 @@ btn_right=(Button) findViewById(R.id.btn_right);
 	}
 	
 	public static Bitmap decodeBase64(String input) {
-	    byte[] decodedByte = Base64.decode(input, 0);
+	    byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 	    return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
 	
 	}

@@ -773,11 +773,10 @@ public class ShareBarActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Flag 0 is Base64.DEFAULT. BitmapFactory returns null when the decoded bytes are not a
-     * supported image format.
+     * BitmapFactory returns null when the decoded bytes are not a supported image format.
      */
     public static Bitmap decodeBase64(String input) {
-        byte[] decodedBytes = Base64.decode(input, 0);
+        byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 
