@@ -147,9 +147,8 @@ public class CategoryFragmentResource extends Fragment implements UpdateFragment
                 @Override
                 public void onClick(View v) {
                     if (!url.equals("")) {
-                        String url_bann = url;
                         Intent openUrlIntent = new Intent(Intent.ACTION_VIEW);
-                        openUrlIntent.setData(Uri.parse(url_bann));
+                        openUrlIntent.setData(Uri.parse(url));
                         startActivity(openUrlIntent);
                     }
                 }
@@ -218,7 +217,6 @@ public class CategoryFragmentResource extends Fragment implements UpdateFragment
                 model_cat.setViewType(1);
                 model_cat.setStr_CatImagePath(getResources().getIdentifier("cat_" + x, "mipmap", mContext.getPackageName()));
                 model_cat.setStr_CatFileLink("md_");
-                model_cat.setViewType(1);
 
 
             } else if (x == 4) {
@@ -504,7 +502,7 @@ public class CategoryFragmentResource extends Fragment implements UpdateFragment
     private int toPixelUnits(int dipUnit) {
         float density = getResources().getDisplayMetrics().density;
         // Example: 320 dp at density 2.0 gives 640 px; 50 dp at density 1.5 gives 75 px.
-        return Math.round((float)dipUnit * density);
+        return Math.round(dipUnit * density);
     }
     /////////////////////////  InMobi Banner Code End  ///////////////////////
 

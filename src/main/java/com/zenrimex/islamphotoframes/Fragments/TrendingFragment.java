@@ -65,7 +65,7 @@ public class TrendingFragment extends Fragment implements UpdateFragment {
     private GetTrendingFrames trending_task;
     private ConnectionDetector cd;
     public static JSONfunctions get_array_list;
-    private com.google.android.gms.ads.AdView mAdView_top;
+    private AdView mAdView_top;
 
     AdRequest adRequest;
     private InterstitialAd mInterstitialAdmob;
@@ -450,8 +450,7 @@ public class TrendingFragment extends Fragment implements UpdateFragment {
         // If the bytes are not a decodable image, decodeByteArray returns null and the ImageView
         // is cleared.
         byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
-        Bitmap bmp = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
-        return bmp;
+        return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
     public void custom_banner()
     {
@@ -471,7 +470,7 @@ public class TrendingFragment extends Fragment implements UpdateFragment {
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", name);
         firebaseAnalytics.logEvent("screen", bundle);
-        java.util.Map<String, String> articleParams = new HashMap<String, String>();
+        Map<String, String> articleParams = new HashMap<String, String>();
         articleParams.put("screen_name", name);
         // The event is logged as timed and then ended at once, so Flurry records it with an almost
         // zero duration.

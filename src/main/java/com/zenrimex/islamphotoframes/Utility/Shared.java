@@ -433,9 +433,8 @@ public class Shared {
 
     public static Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) {
 
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bm,
+        return Bitmap.createScaledBitmap(bm,
                 newWidth, newHeight, true);
-        return resizedBitmap;
     }
 
     public static Bitmap rotate(Bitmap bitmap, float degrees) {
@@ -493,9 +492,8 @@ public class Shared {
             width = (int) (newWidth * aspectRatio);
             height = newWidth;
         }
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bm,
+        return Bitmap.createScaledBitmap(bm,
                 width, height, true);
-        return resizedBitmap;
     }
 
     /**
@@ -601,8 +599,7 @@ public class Shared {
      */
     public static String getUserData(Context context) {
         jdpf = context.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
-        String token = jdpf.getString(MIXPANEL_DISTINCT_ID_NAME, null);
-        return token;
+        return jdpf.getString(MIXPANEL_DISTINCT_ID_NAME, null);
     }
 
     /**

@@ -146,7 +146,6 @@ public class PrismaActivity extends Activity implements View.OnClickListener {
 		}
 		@Override
 		public boolean shouldDisplayInterstitial(String location) {
-			super.shouldDisplayInterstitial(location);
 			return super.shouldDisplayInterstitial(location);
 		}
 		@Override
@@ -516,11 +515,11 @@ public class PrismaActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		protected Void doInBackground(String... url) {
-			java.net.HttpURLConnection urlConnection = null;
+			HttpURLConnection urlConnection = null;
 
 			try {
 				URL url_web = new URL(url[0]);
-				urlConnection = (java.net.HttpURLConnection) url_web.openConnection();
+				urlConnection = (HttpURLConnection) url_web.openConnection();
 				urlConnection.setRequestMethod("POST");
 				urlConnection.setUseCaches(false);
 				urlConnection.setDoInput(true);
@@ -1313,7 +1312,7 @@ btn_right=(Button) findViewById(R.id.btn_right);
 			}
 
 			if (imageFile.exists()) {
-				Shared.bm_result_prisma=(BitmapFactory.decodeFile(imageFile.getAbsolutePath()));
+				Shared.bm_result_prisma=BitmapFactory.decodeFile(imageFile.getAbsolutePath());
 				result_bitmap = null;
 
 				imageFile = new File(mPath);
@@ -1555,7 +1554,6 @@ btn_right=(Button) findViewById(R.id.btn_right);
 			return;
 		}
 		bmp1_intr = decodeBase64(intr_str);
-		popup_img.setImageBitmap(bmp1_intr);
 		popup_img.setImageBitmap(bmp1_intr);
 	url_intr= SharedPreference.getSharedPreferenceString_interstitial(getApplicationContext(),"intrstitial_url",url_intr);
 			

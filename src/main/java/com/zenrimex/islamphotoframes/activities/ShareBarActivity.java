@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -388,7 +387,6 @@ public class ShareBarActivity extends AppCompatActivity implements View.OnClickL
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Looper.getMainLooper();
                 dialog.dismiss();
                 // If the interstitial is ready it is shown, and the screen finishes either way.
                 // The ad appears in its own window, so finishing here does not cut it off.

@@ -16,7 +16,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
@@ -186,7 +185,6 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Looper.getMainLooper();
                     dialog.dismiss();
 
                 }
@@ -261,7 +259,6 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Looper.getMainLooper();
                                 banner_interstitial_app
                                         .fetchInterstitial(interstitialFetcher);
                             }
@@ -412,7 +409,6 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Looper.getMainLooper();
                             video_interstitial_app
                                     .fetchInterstitial_video(interstitialFetcher);
                         }
@@ -832,7 +828,6 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Looper.getMainLooper();
                 dialog.dismiss();
             }
         }, 2000);
@@ -961,7 +956,6 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Looper.getMainLooper();
                 dialog.dismiss();
                 if (mInterstitialAdmob.isLoaded()) {
                     mInterstitialAdmob.show();
@@ -1372,8 +1366,6 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
 
         @Override
         public boolean shouldDisplayInterstitial(String location) {
-
-            super.shouldDisplayInterstitial(location);
             return super.shouldDisplayInterstitial(location);
         }
 
@@ -1875,7 +1867,6 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Looper.getMainLooper();
                             banner_interstitial_app
                                     .fetchInterstitial(interstitialFetcher);
                         }
