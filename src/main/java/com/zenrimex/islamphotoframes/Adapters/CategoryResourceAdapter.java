@@ -43,7 +43,7 @@ public class CategoryResourceAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (holder.getItemViewType() == 1) {
             CategoryResourceItems model = catItems.get(position);
             TrendingAdapter.ViewHolder viewHolder = (TrendingAdapter.ViewHolder) holder;
-            viewHolder.mTileImage.setText(model.getStr_CatName());
+            viewHolder.mTitle.setText(model.getStr_CatName());
             viewHolder.mImage.setImageResource(model.getStr_CatImagePath());
             viewHolder.mProgress.setVisibility(View.GONE);
         }

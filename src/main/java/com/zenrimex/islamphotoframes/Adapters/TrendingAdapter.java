@@ -30,7 +30,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private List<TrendingItems> trendItems;
     private Context mContext;
     TrendingItems model;
-    ViewHolder viewholderr;
+    ViewHolder viewHolder;
 
     public TrendingAdapter(Context mContext, List<TrendingItems> trendItems) {
         this.trendItems = trendItems;
@@ -71,10 +71,10 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case 1:
                 // The holder goes into a shared field, which later binds overwrite, so the image
                 // callback uses its own row's holder.
-                viewholderr = (ViewHolder) holder;
-                viewholderr.mTileImage.setText(model.getStr_TrendName());
-                viewholderr.mProgress.setVisibility(View.VISIBLE);
-                Picasso.with(mContext).load(trendItems.get(position).str_TrendSamplePath).into(viewholderr.mImage, new Callback() {
+                viewHolder = (ViewHolder) holder;
+                viewHolder.mTitle.setText(model.getStr_TrendName());
+                viewHolder.mProgress.setVisibility(View.VISIBLE);
+                Picasso.with(mContext).load(trendItems.get(position).str_TrendSamplePath).into(viewHolder.mImage, new Callback() {
                     @Override
                     public void onSuccess() {
                         ((ViewHolder) holder).mProgress.setVisibility(View.GONE);
@@ -108,13 +108,13 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView mImage;
-        public TextView mTileImage;
+        public TextView mTitle;
         public RelativeLayout rl_category;
         public  ProgressBar mProgress;
 
         public ViewHolder(View view) {
             super(view);
-            mTileImage = (TextView) view.findViewById(R.id.title_imgeOne);
+            mTitle = (TextView) view.findViewById(R.id.title_imgeOne);
             mImage = (ImageView) view.findViewById(R.id.imageOne);
             mProgress = (ProgressBar) view.findViewById(R.id.pbrOne);
             rl_category = (RelativeLayout) view.findViewById(R.id.rlOne);

@@ -84,7 +84,7 @@ public class FrameActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull TrendingAdapter.ViewHolder holder, int position) {
             holder.mImage.setImageResource(frames.get(position).getStr_frame_sampleLink());
-            holder.mTileImage.setText("Frame " + (position + 1));
+            holder.mTitle.setText("Frame " + (position + 1));
             holder.mProgress.setVisibility(View.GONE);
         }
 
