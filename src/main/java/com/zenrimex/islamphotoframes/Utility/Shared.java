@@ -624,9 +624,9 @@ public class Shared {
     public static String checkSim(Context mContext) {
         int simState;
         String info = "";
-        TelephonyManager iPhoneManager = (TelephonyManager)
+        TelephonyManager telephonyManager = (TelephonyManager)
                 mContext.getSystemService(Context.TELEPHONY_SERVICE);
-        simState = iPhoneManager.getSimState();
+        simState = telephonyManager.getSimState();
         switch (simState) {
             case (TelephonyManager.SIM_STATE_ABSENT):
                 Log.d("SIM", "------------------ Sim Absent");
@@ -643,8 +643,8 @@ public class Shared {
                 break;
             case (TelephonyManager.SIM_STATE_READY): {
                 Log.d("SIM", "------------------ Sim ready");
-                String mPhoneNo = iPhoneManager.getSimSerialNumber();
-                mPhoneNo = iPhoneManager.getLine1Number();
+                String mPhoneNo = telephonyManager.getSimSerialNumber();
+                mPhoneNo = telephonyManager.getLine1Number();
                 if (mPhoneNo != null) {
                     return mPhoneNo;
                 }

@@ -105,7 +105,7 @@ public class PrismaActivity extends Activity implements View.OnClickListener {
 	private Bitmap bitmap;
 	private Bitmap crop_bitmap;
 	private ImageCropView imageCropView; 
-	private float int_rotate_left = 0.0f;
+	private float rotation_degrees = 0.0f;
 	//for inmobi
 	private InMobiInterstitial mInterstitialAd;
 	private InMobiBanner mBannerAd_top;
@@ -680,7 +680,7 @@ public class PrismaActivity extends Activity implements View.OnClickListener {
 
 					try {
 						
-						Bitmap rotated_bitmap=Shared.rotate(imageCropView.getCroppedImage(), int_rotate_left);
+						Bitmap rotated_bitmap=Shared.rotate(imageCropView.getCroppedImage(), rotation_degrees);
 						crop_bitmap = Shared.getResizedBitmap(rotated_bitmap, 400, 400);
 					
 						str_adsPlacement = "Placement : Crop";
@@ -707,9 +707,9 @@ public class PrismaActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onClick(View v) {
 				sendGoogleAnalytic("Left Button Pressed");
-				int_rotate_left+=90;
+				rotation_degrees+=90;
 				
-				imageCropView.setRotation(int_rotate_left);
+				imageCropView.setRotation(rotation_degrees);
 				
 			}
 		});
@@ -722,9 +722,9 @@ btn_right=(Button) findViewById(R.id.btn_right);
 			public void onClick(View v) {
 				sendGoogleAnalytic("Right Button Pressed");
 				
-				int_rotate_left-=90;
+				rotation_degrees-=90;
 				
-				imageCropView.setRotation(int_rotate_left);
+				imageCropView.setRotation(rotation_degrees);
 				
 			}
 		});
@@ -744,7 +744,7 @@ btn_right=(Button) findViewById(R.id.btn_right);
 		setupInMobiInterstitial();
 		
 		img_ad=(ImageView)findViewById(R.id.main_custom_ad);
-		admob_initilize_top2();
+		admob_initilize_bottom();
 		if(mAdView_bottom.isLoading()) {
 			mAdView_bottom.loadAd(adRequest);
 			mAdView_bottom.setVisibility(View.VISIBLE);
@@ -797,7 +797,7 @@ btn_right=(Button) findViewById(R.id.btn_right);
 
 	}
 	//banner at bottom position.
-	public void admob_initilize_top2() {
+	public void admob_initilize_bottom() {
 		mAdView_bottom = (AdView) findViewById(R.id.adView_prisma_2);
 		adRequest = new AdRequest.Builder().build();
 		mAdView_bottom.loadAd(adRequest);
@@ -1638,18 +1638,18 @@ btn_right=(Button) findViewById(R.id.btn_right);
 
 		}
 
-		private void TrackEvent_Prisma(String action, String label,String style) {
+		private void TrackEvent_Prisma(String catg_name, String frame_no,String option) {
 			
 			FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 			Bundle bundle = new Bundle();
-			bundle.putString("catg_name",action);
-			bundle.putString("frame_no",label);
-			bundle.putString("option",style);
+			bundle.putString("catg_name",catg_name);
+			bundle.putString("frame_no",frame_no);
+			bundle.putString("option",option);
 			mFirebaseAnalytics.logEvent("editor",bundle);
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("catg_name",action);
-			params.put("frame_no",label);
-			params.put("option",style);
+			params.put("catg_name",catg_name);
+			params.put("frame_no",frame_no);
+			params.put("option",option);
 			FlurryAgent.logEvent("prisma", params, true);
 			FlurryAgent.endTimedEvent("prisma");
 

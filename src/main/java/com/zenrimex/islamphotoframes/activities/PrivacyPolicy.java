@@ -101,7 +101,7 @@ public class PrivacyPolicy extends AppCompatActivity implements View.OnClickList
             case R.id.privay_policy:
                 // If the text fits without scrolling, the reader cannot reach the bottom by
                 // scrolling, so that requirement is waived here.
-                if (!noScroll(scroll)) {
+                if (!childOverflows(scroll)) {
                     is_scroll = true;
                 }
                 is_privacy = true;
@@ -192,10 +192,10 @@ public class PrivacyPolicy extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Despite its name, returns true when the first child overflows the view, meaning scrolling is
+     * Returns true when the first child overflows the view, meaning scrolling is
      * possible; false when there is no child.
      */
-    private boolean noScroll(ScrollView theScrollView) {
+    private boolean childOverflows(ScrollView theScrollView) {
         View c = theScrollView.getChildAt(0);
         if (c != null) {
             return theScrollView.getHeight() < c.getHeight() + theScrollView.getPaddingTop() + theScrollView.getPaddingBottom();

@@ -143,7 +143,7 @@ public class ShareBarActivity extends AppCompatActivity implements View.OnClickL
 
             //load inmobi banner ads
             setupInmobiBannerAd_top();
-            setupInmobiBannerAd_bottomp();
+            setupInmobiBannerAd_bottom();
 
             try {
                 // url starts as the empty string and keeps it when no banner_url is stored. The
@@ -599,7 +599,7 @@ public class ShareBarActivity extends AppCompatActivity implements View.OnClickL
         return Math.round(dipUnit * density);
     }
 
-    private void setupInmobiBannerAd_bottomp() {
+    private void setupInmobiBannerAd_bottom() {
 
         mBannerAd_bottom = new InMobiBanner(this, PlacementId.YOUR_PLACEMENT_ID);
         //location to host the Banner Ads
@@ -865,18 +865,18 @@ public class ShareBarActivity extends AppCompatActivity implements View.OnClickL
     }
 
     //Logs a screen event to Firebase and Flurry
-    private void TrackEvent_Screen(String screen_Name, String initCoordinatorLayout) {
+    private void TrackEvent_Screen(String screen_name, String screen_id) {
         // Obtain the FirebaseAnalytics instance.
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         Bundle bundle = new Bundle();
         // The same screen_name is sent to Firebase and to Flurry, so both report the screen under
         // one name.
-        bundle.putString("screen_name", screen_Name);
+        bundle.putString("screen_name", screen_name);
         mFirebaseAnalytics.logEvent("screen", bundle);
 
         Map<String, String> articleParams = new HashMap<String, String>();
-        articleParams.put("screen_name", screen_Name);
+        articleParams.put("screen_name", screen_name);
         // The event is logged as timed and ended straight away, so Flurry records it with a
         // near-zero duration.
         FlurryAgent.logEvent("screen", articleParams, true);
@@ -884,7 +884,7 @@ public class ShareBarActivity extends AppCompatActivity implements View.OnClickL
     }
 
     //Logs an event with mode, request and screen to Firebase and Flurry
-    private void TrackEvent(String screen_Name, String screen, String initCoordinatorLayout) {
+    private void TrackEvent(String mode, String request, String screen) {
         // Obtain the FirebaseAnalytics instance.
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
@@ -892,15 +892,15 @@ public class ShareBarActivity extends AppCompatActivity implements View.OnClickL
 
         // All ad events share one Firebase event name, "editor". They are told apart by the mode,
         // request and screen parameters.
-        bundle.putString("mode", screen_Name);
-        bundle.putString("request", screen);
-        bundle.putString("screen", initCoordinatorLayout);
+        bundle.putString("mode", mode);
+        bundle.putString("request", request);
+        bundle.putString("screen", screen);
         mFirebaseAnalytics.logEvent("editor", bundle);
 
         Map<String, String> articleParams = new HashMap<String, String>();
-        articleParams.put("mode", screen_Name);
-        articleParams.put("request", screen);
-        articleParams.put("screen", initCoordinatorLayout);
+        articleParams.put("mode", mode);
+        articleParams.put("request", request);
+        articleParams.put("screen", screen);
         // In Flurry the same parameters go under "single_frame_editor", again ended right after
         // logging.
         FlurryAgent.logEvent("single_frame_editor", articleParams, true);

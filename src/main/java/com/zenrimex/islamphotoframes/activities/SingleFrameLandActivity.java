@@ -278,7 +278,7 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
             InMobiSdk.setLogLevel(InMobiSdk.LogLevel.DEBUG);
 
             setupInmobiBannerAd_top();
-            setupInmobiBannerAd_bottomp();
+            setupInmobiBannerAd_bottom();
             //--------------------------------
 
             //---------Banner url fetching-------
@@ -596,7 +596,7 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
                 }
 
             } else {
-                ShowMessageSnackBar("No internet connection!");
+                ShowMessageToast("No internet connection!");
             }
         }
     }
@@ -715,9 +715,9 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
     }
 
     @Override
-    public void onMenuItemReselect(@IdRes int i, int i1, boolean b) {
+    public void onMenuItemReselect(@IdRes int id, int position, boolean fromUser) {
         if (int_image_load == 1) {
-            GoNext(i1);
+            GoNext(position);
         }
     }
 
@@ -933,7 +933,7 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
         this.sendBroadcast(mediaScanIntent);
     }
 
-    private void ShowMessageSnackBar(String message) {
+    private void ShowMessageToast(String message) {
 
         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
@@ -1150,7 +1150,7 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
         return Math.round(dipUnit * density);
     }
 
-    private void setupInmobiBannerAd_bottomp() {
+    private void setupInmobiBannerAd_bottom() {
         mBannerAd_bottom = new InMobiBanner(this, PlacementId.YOUR_PLACEMENT_ID);
 
         RelativeLayout placeholderlayout_bottom = findViewById(R.id.ad_container_single_frame_bottom);
@@ -1731,19 +1731,19 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
      * The parameters are stored as mode, request and screen. The Firebase event name "editor" is
      * shared with TrackEvent_Editor.
      */
-    private void TrackEvent(String action, String label, String values) {
+    private void TrackEvent(String action, String label, String screen) {
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle adbundle = new Bundle();
         adbundle.putString("mode", action);
         adbundle.putString("request", label);
-        adbundle.putString("screen", values);
+        adbundle.putString("screen", screen);
         mFirebaseAnalytics.logEvent("editor", adbundle);
 
         Map<String, String> ad_click_param = new HashMap<String, String>();
         ad_click_param.put("mode", action);
         ad_click_param.put("request", label);
-        ad_click_param.put("screen", values);
+        ad_click_param.put("screen", screen);
 
         FlurryAgent.logEvent("single_frame_editor", ad_click_param, true);
 
@@ -1790,7 +1790,7 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
 
         @Override
         protected void onPostExecute(Boolean result) {
-            ShowMessageSnackBar(Shared.image_shareUri != null ? "Your image has been saved successfully" : "Your image could not be saved");
+            ShowMessageToast(Shared.image_shareUri != null ? "Your image has been saved successfully" : "Your image could not be saved");
 
         }
 
@@ -1832,7 +1832,7 @@ public class SingleFrameLandActivity extends AppCompatActivity implements Bottom
 
                 }
             } else {
-                ShowMessageSnackBar("Your image could not be saved");
+                ShowMessageToast("Your image could not be saved");
             }
         }
     }
